@@ -1,0 +1,5 @@
+package com.beldezo.slot;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
