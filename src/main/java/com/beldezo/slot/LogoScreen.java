@@ -18,8 +18,8 @@ public class LogoScreen extends SLScreen {
 	private int 	Offset = -2;
 	boolean			Loaded = false;
 	boolean			CanLoad = false;
-	boolean			MoveBar = false;
-	boolean			StopWhile = false;
+	volatile boolean	MoveBar = false;
+	volatile boolean	StopWhile = false;
 	
 	public LogoScreen(SLGame game) {
 		super(game);	

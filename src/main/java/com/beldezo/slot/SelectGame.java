@@ -210,14 +210,14 @@ public class SelectGame extends SLScreen  {
 	{
 		if (MenuID==R.id.Options)
 		{
-			// Options and Statistics both lead to StatScreen with the same analytics tag.
+			// Options and Statistics both lead to OptionScreen with the same analytics tag.
 			Game.GoogleAnalytics("OptionScren");			
-			Game.setScreen("StatScreen","SelectGame");			
+			Game.setScreen("OptionScreen","SelectGame");			
 		}
 		if (MenuID==R.id.Statistics)
 		{
 			Game.GoogleAnalytics("OptionScren");
-			Game.setScreen("StatScreen","SelectGame");			
+			Game.setScreen("OptionScreen","SelectGame");			
 		}			
 		if (MenuID==R.id.Exit)
 		{
