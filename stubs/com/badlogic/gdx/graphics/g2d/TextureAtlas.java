@@ -17,7 +17,6 @@ public class TextureAtlas
 		public int index;
 		public float offsetX, offsetY;
 		public int originalWidth, originalHeight;
-		public String page;
 	}
 
 	private final List<AtlasRegion> regions = new ArrayList<AtlasRegion>();
@@ -46,35 +45,34 @@ public class TextureAtlas
 				{
 					region = new AtlasRegion();
 					region.name = line.trim();
-					region.page = page;
 					regions.add(region);
 				}
-				else if (region != null)
+				else if (region != null && !line.trim().startsWith("rotate"))
 				{
-					String key = line.substring(0, line.indexOf(':')).trim();
 					String[] v = line.substring(line.indexOf(':') + 1).split(",");
-					if (key.equals("xy"))
+					int a = Integer.parseInt(v[0].trim()), b = v.length > 1 ? Integer.parseInt(v[1].trim()) : 0;
+					switch (line.substring(0, line.indexOf(':')).trim())
 					{
-						region.regionX = Integer.parseInt(v[0].trim());
-						region.regionY = Integer.parseInt(v[1].trim());
+					case "xy":
+						region.regionX = a;
+						region.regionY = b;
+						break;
+					case "size":
+						region.regionWidth = a;
+						region.regionHeight = b;
+						break;
+					case "orig":
+						region.originalWidth = a;
+						region.originalHeight = b;
+						break;
+					case "offset":
+						region.offsetX = a;
+						region.offsetY = b;
+						break;
+					case "index":
+						region.index = a;
+						break;
 					}
-					else if (key.equals("size"))
-					{
-						region.regionWidth = Integer.parseInt(v[0].trim());
-						region.regionHeight = Integer.parseInt(v[1].trim());
-					}
-					else if (key.equals("orig"))
-					{
-						region.originalWidth = Integer.parseInt(v[0].trim());
-						region.originalHeight = Integer.parseInt(v[1].trim());
-					}
-					else if (key.equals("offset"))
-					{
-						region.offsetX = Integer.parseInt(v[0].trim());
-						region.offsetY = Integer.parseInt(v[1].trim());
-					}
-					else if (key.equals("index"))
-						region.index = Integer.parseInt(v[0].trim());
 				}
 			}
 		}
