@@ -81,6 +81,7 @@ public class SlotTest extends GameDriver
 			assertEquals(slotName, SHOW_WIN, module(slot));
 			assertEquals(slotName, 1000 - 3 + 600, stat.Credit);
 			assertEquals(slotName, "You win 600 credits", get(slot, "MessageBox"));
+			assertTrue(slotName, sounds.wasResourcePlayed(R.raw.button));
 			assertTrue(slotName, sounds.wasResourcePlayed(R.raw.coinsoe2));
 			assertEquals(slotName, 100, vibrator.getMilliseconds());
 			tap(400, 30);
