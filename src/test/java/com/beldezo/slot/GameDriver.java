@@ -36,12 +36,18 @@ public abstract class GameDriver
 	protected SlotActivity activity;
 	protected SLGame game;
 
-	/** Starts the activity and waits until the logo screen has handed on to the chooser. */
-	protected void start()
+	/** Starts the activity as Android does; its render thread then creates the game. */
+	protected void launch()
 	{
 		controller = Robolectric.buildActivity(SlotActivity.class).setup();
 		activity = controller.get();
 		game = activity.Game;
+	}
+
+	/** Starts the activity and waits until the logo screen has handed on to the chooser. */
+	protected void start()
+	{
+		launch();
 		waitFor(() -> game.screen instanceof SelectGame);
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -17,9 +16,7 @@ public class SlotLauncher extends GameDriver
 	@Test
 	public void run() throws Exception
 	{
-		controller = Robolectric.buildActivity(SlotActivity.class).setup();
-		activity = controller.get();
-		game = activity.Game;
+		launch();
 		// The render thread creates the game; the UI thread is not run yet, so the logo stays.
 		for (int i = 0; i < 2000 && game.screen == null; i++)
 			Thread.sleep(5);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,9 +14,7 @@ public class StartTest extends GameDriver
 	@Test
 	public void logoScreenHandsOnToTheChooserWhichShowsTheBanner()
 	{
-		controller = Robolectric.buildActivity(SlotActivity.class).setup();
-		activity = controller.get();
-		game = activity.Game;
+		launch();
 		assertEquals(View.GONE, activity.adView.getVisibility());
 
 		waitFor(() -> game.screen instanceof SelectGame && activity.adView.getVisibility() == View.VISIBLE);
