@@ -32,8 +32,9 @@ public class LogoScreen extends SLScreen {
 		Background_Top = new SLTexture2D(this,"introscreen_top",0,480-29);
 		Background_Bot = new SLTexture2D(this,"introscreen_bot",0,0);
 		font = new BitmapFont();
-		// Slides the top and bottom bars back and forth once per update until the screen is left
-		Game.Activity.runOnUiThread(new Runnable() {
+		// Slides the top and bottom bars back and forth once per update until the screen is left,
+		// on a thread of its own so that the UI thread stays free
+		new Thread(new Runnable() {
 			@Override
 			public void run() {			
 				while (!StopWhile)
@@ -54,7 +55,7 @@ public class LogoScreen extends SLScreen {
 					}
 				}	
 			}
-		});	
+		}).start();	
 	}
 
 	@Override
@@ -89,7 +90,7 @@ public class LogoScreen extends SLScreen {
 			if (Loaded)
 			{
 				Game.setScreen("SelectGame","LogoScreen");
-				// Stops the bar loop on the UI thread; without it that loop never exits.
+				// Stops the bar loop's thread; without it that loop never exits.
 				StopWhile = true;
 			}			
 		}

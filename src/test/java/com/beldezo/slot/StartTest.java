@@ -1,7 +1,10 @@
 package com.beldezo.slot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,10 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest extends GameDriver
 {
 	@Test
-	public void logoScreenHandsOnToTheChooserWhichShowsTheBanner()
+	public void logoScreenHandsOnToTheChooserWhichShowsTheBanner() throws InterruptedException
 	{
 		launch();
 		assertEquals(View.GONE, activity.adView.getVisibility());
+		for (int i = 0; i < 2000 && game.screen == null; i++)
+			Thread.sleep(1);
+		// Holds the logo for 60 updates: meanwhile the UI thread must stay free to run its tasks.
+		game.screen.Delay = 60;
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.screen instanceof LogoScreen);
 
 		waitFor(() -> game.screen instanceof SelectGame && activity.adView.getVisibility() == View.VISIBLE);
 		assertEquals("LogoScreen", game.screen.Parent);
