@@ -64,9 +64,8 @@ public class SlotActivity extends AndroidApplication
    public void onCreate(Bundle savedInstanceState)
    {
            super.onCreate(savedInstanceState);
-           // The layout is built only on a fresh start; when the activity is recreated with saved
-           // state, this block does nothing.
-           if (savedInstanceState == null) { // we only create the UI if it's not set already!
+           // The layout is built once for each activity, also when it is recreated with saved state.
+           if (Game == null) { // we only create the UI if it's not set already!
                    RelativeLayout layout = new RelativeLayout(this);
 
                    // Window features have to be requested before setContentView, which is called

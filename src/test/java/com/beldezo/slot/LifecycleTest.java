@@ -29,6 +29,18 @@ public class LifecycleTest extends GameDriver
 	}
 
 	@Test
+	public void anActivityRecreatedWithSavedStateBuildsTheGameAndItsMenu()
+	{
+		start();
+		controller.recreate();
+		activity = controller.get();
+		game = activity.Game;
+		waitFor(() -> game.screen instanceof SelectGame);
+		shadowOf(activity).clickMenuItem(R.id.Options);
+		assertEquals("OptionScreen", screenName());
+	}
+
+	@Test
 	public void backgroundMusicPausesAndResumesWithTheActivity()
 	{
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
