@@ -97,6 +97,7 @@ public abstract class SLGame implements ApplicationListener, InputProcessor
 			}
 			catch (NoSuchMethodException ex)
 			{
+				System.err.println(ex + " Screen needs a public constructor taking SLGame.");
 			}
 			catch (InvocationTargetException ex)
 			{
@@ -161,6 +162,7 @@ public abstract class SLGame implements ApplicationListener, InputProcessor
 	{
 		if (MusicBackground != null)
 			MusicBackground.onPause();
+		Sound.onPause();
 		
 		if (screen != null) 
 			screen.pause();
@@ -179,6 +181,7 @@ public abstract class SLGame implements ApplicationListener, InputProcessor
 		TextureBank.Reload();
 		if (MusicBackground != null)
 			MusicBackground.onResume();
+		Sound.onResume();
 
 		if (screen != null) 
 			screen.resume();

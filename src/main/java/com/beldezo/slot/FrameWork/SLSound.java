@@ -9,6 +9,8 @@ public class SLSound
 {
 	SLGame Game = null;
 	Hashtable<Integer, Integer> Element = new Hashtable<Integer, Integer>();
+	// The last stream each sound played on, by sound ID.
+	Hashtable<Integer, Integer> Streams = new Hashtable<Integer, Integer>();
 	int currentLoopSnd = 0;
 	int currentMusicSnd = 0;
 	
@@ -47,10 +49,10 @@ public class SLSound
     {
     	if (Game.Stat.PlaySound)
     	{
-    		// Stopping first makes the sound restart instead of overlapping; stop takes a stream
-    		// ID, so this only matches when the IDs coincide.
-    		SndPool.stop(soundId);
-    		SndPool.play(soundId, 1, 1, 0, 0, 1);
+    		// Stopping its last stream first makes the sound restart instead of overlapping.
+    		if (Streams.get(soundId) != null)
+    			SndPool.stop(Streams.get(soundId));
+    		Streams.put(soundId, SndPool.play(soundId, 1, 1, 0, 0, 1));
     	}
     }
 
@@ -89,16 +91,16 @@ public class SLSound
     
     public void StopSound(int soundId)         
     {
-    	if (Game.Stat.PlaySound)
+    	if (Game.Stat.PlaySound && Streams.get(soundId) != null)
     	{
-    		SndPool.stop(soundId);
+    		SndPool.stop(Streams.get(soundId));
     	}
     }
     
     public void StopLoop()
     {
-    	// With sound disabled the loop is not stopped and currentLoopSnd is kept.
-    	if (Game.Stat.PlaySound)
+    	// Stops the loop even when sound was turned off while it played.
+    	if (currentLoopSnd != 0)
     	{
     		SndPool.stop(currentLoopSnd);
     		currentLoopSnd = 0;
@@ -109,11 +111,15 @@ public class SLSound
 	{
 		if (currentLoopSnd != 0)
 			SndPool.pause(currentLoopSnd);
+		if (currentMusicSnd != 0)
+			SndPool.pause(currentMusicSnd);
 	}
 
 	public void onResume()
 	{
 		if (currentLoopSnd != 0)
 			SndPool.resume(currentLoopSnd);
+		if (currentMusicSnd != 0)
+			SndPool.resume(currentMusicSnd);
 	}
 }
