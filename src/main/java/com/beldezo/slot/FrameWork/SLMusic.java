@@ -19,7 +19,9 @@ public class SLMusic implements MediaPlayer.OnCompletionListener
     	// With music off no player is created, so Stop and onPause do nothing later.
     	if (Game.Stat.PlayMusic)
     	{
-            // A new player is created on each Play without releasing any earlier one.
+            // Each Play releases the earlier player and creates a new one.
+            if (mediaPlayer != null)
+            	mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(Game.Activity, ResId);
 			mediaPlayer.setVolume(0.2f, 0.2f);
             mediaPlayer.setLooping(true);
