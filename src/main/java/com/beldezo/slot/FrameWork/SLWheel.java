@@ -64,7 +64,8 @@ public class SLWheel extends SLDrawable {
 		Img.add(new SLWheelSym(Screen,SymName,WH[WHidx++],X,Y+Height/3.0F*2));
 		Img.add(new SLWheelSym(Screen,SymName,WH[WHidx++],X,Y+Height/3.0F*3));
 		Img.add(new SLWheelSym(Screen,SymName,WH[WHidx++],X,Y+Height/3.0F*4));
-		Img.add(new SLWheelSym(Screen,SymName,WH[WHidx++],X,Y+Height/3.0F*5));
+		// The last one leaves WHidx on the symbol it took, as GetNextSymbol expects.
+		Img.add(new SLWheelSym(Screen,SymName,WH[WHidx],X,Y+Height/3.0F*5));
 		
 		STuck = Screen.Sound.LoadSound(R.raw.tuck);
 	}
