@@ -212,9 +212,9 @@ public class Slot1Screen extends SLScreen
 							Stat.TotalBet = 3;
 							if( Stat.Credit < Stat.TotalBet )
 							{
-								// With fewer than 3 credits the bet is capped at Credit, which can
-								// make it 0.
-								Stat.TotalBet = Stat.Credit;
+								// With fewer than 3 credits the bet is capped at Credit, but not
+								// below 1, so with 0 credit Play is refused.
+								Stat.TotalBet = Math.max( Stat.Credit, 1 );
 							}
 							Stat.SaveStat();
 				    		_Module = MODULE_RESET;	

@@ -339,10 +339,10 @@ public class Slot2Screen extends SLScreen {
 						Sound.PlaySound(SButton);
 
 						Stat.TotalBet = 3;
-						// With fewer than 3 credits the max bet drops to the whole credit, which
-						// may be 0.
+						// With fewer than 3 credits the max bet drops to the whole credit, but
+						// not below 1, so with 0 credit the spin is refused.
 						if (Stat.Credit < Stat.TotalBet)
-							Stat.TotalBet = Stat.Credit;
+							Stat.TotalBet = Math.max(Stat.Credit, 1);
 
 						Stat.SaveStat();
 

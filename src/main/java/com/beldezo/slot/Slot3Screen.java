@@ -168,9 +168,9 @@ public class Slot3Screen extends SLScreen
 				{
 					Sound.PlaySound(SButton);
 					Stat.TotalBet = 3;
-					// With less than 3 credits the max bet drops to the credit left, which can be
-					// 0.
-					if( Stat.Credit < Stat.TotalBet ) Stat.TotalBet = Stat.Credit;
+					// With less than 3 credits the max bet drops to the credit left, but not
+					// below 1, so with 0 credit Play is refused.
+					if( Stat.Credit < Stat.TotalBet ) Stat.TotalBet = Math.max(Stat.Credit, 1);
 					Stat.SaveStat(); 
 					_Module = MODULE_RESET; 
 				}

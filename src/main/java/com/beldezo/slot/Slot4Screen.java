@@ -164,9 +164,9 @@ public class Slot4Screen extends SLScreen
 					{
 						Sound.PlaySound(SButton);
 						Stat.TotalBet=3;
-						// The max bet is capped at the current credit, so with zero credit the bet
-						// becomes 0.
-						if (Stat.Credit<Stat.TotalBet) {Stat.TotalBet=Stat.Credit;}
+						// The max bet is capped at the current credit, but not below 1, so with
+						// zero credit Play is refused.
+						if (Stat.Credit<Stat.TotalBet) {Stat.TotalBet=Math.max(Stat.Credit,1);}
 						Stat.SaveStat();
 						//Reset
 						_Module=MODULE_RESET;

@@ -176,8 +176,8 @@ public class Slot5Screen extends SLScreen {
 							{
 							Sound.PlaySound(SButton);
 							Stat.TotalBet = 3;
-							// With zero credit this sets the bet to 0.
-							if (Stat.Credit < Stat.TotalBet) Stat.TotalBet = Stat.Credit;
+							// Capped at the credit but not below 1, so with zero credit the spin is refused.
+							if (Stat.Credit < Stat.TotalBet) Stat.TotalBet = Math.max(Stat.Credit, 1);
 							Stat.SaveStat();
 							_Module = MODULE_RESET;
 							}							

@@ -169,11 +169,11 @@ public class Slot6Screen extends SLScreen{
 					{
 		            	Sound.PlaySound(SButton);
 						Stat.TotalBet=3;
-						// With fewer than 3 credits the maximum bet drops to the credit; with zero
-						// credit the bet becomes 0.
+						// With fewer than 3 credits the maximum bet drops to the credit, but not
+						// below 1, so with zero credit the spin is refused.
 						if (Stat.Credit<Stat.TotalBet)
 						{
-							Stat.TotalBet=Stat.Credit;
+							Stat.TotalBet=Math.max(Stat.Credit,1);
 						}
 						Stat.SaveStat();
 						_Module = MODULE_RESET;

@@ -153,8 +153,8 @@ public class Slot7Screen extends SLScreen
 		    	    			Sound.PlaySound(SButton);
 		    				    Stat.TotalBet = 3;
 		    					// With fewer than 3 credits the maximum bet is capped at the
-		    					// credit, which can make it 0 when credit is 0.
-		    					if (Stat.Credit < Stat.TotalBet) {Stat.TotalBet = Stat.Credit;}
+		    					// credit, but not below 1, so with 0 credit the spin is refused.
+		    					if (Stat.Credit < Stat.TotalBet) {Stat.TotalBet = Math.max(Stat.Credit, 1);}
 		    					Stat.SaveStat();
 		    			        _Module = MODULE_RESET;
 		    	    		}

@@ -152,9 +152,9 @@ public class Slot8Screen extends SLScreen
 					{
 						Sound.PlaySound(SButton);
 						Stat.TotalBet=3;
-						// With fewer than 3 credits the max bet drops to the credit; at 0 credits
-						// TotalBet becomes 0 and a spin is then allowed for nothing.
-						if(Stat.Credit<Stat.TotalBet) Stat.TotalBet=Stat.Credit; 
+						// With fewer than 3 credits the max bet drops to the credit, but not below
+						// 1, so at 0 credits the spin is refused.
+						if(Stat.Credit<Stat.TotalBet) Stat.TotalBet=Math.max(Stat.Credit,1); 
 						Stat.SaveStat();
 						_Module=MODULE_RESET;
 					}	

@@ -172,10 +172,10 @@ public class Slot9Screen extends SLScreen
 					    {
 					    	Sound.PlaySound(SButton);
 					    	Stat.TotalBet = 3;
-					    	// Max bet is capped by the credit, so with 0 credits the bet becomes 0
-					    	// and a spin then costs nothing, since 0 >= 0 passes the play check.
+					    	// Max bet is capped by the credit, but not below 1, so with 0 credits
+					    	// the spin is refused by the play check.
 					    	if (Stat.Credit < Stat.TotalBet)
-					    		Stat.TotalBet = Stat.Credit;
+					    		Stat.TotalBet = Math.max(Stat.Credit, 1);
 					    	Stat.SaveStat();
 				    		_Module = MODULE_RESET;
 					    }	
