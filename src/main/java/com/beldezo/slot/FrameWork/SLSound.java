@@ -50,8 +50,7 @@ public class SLSound
     	if (Game.Stat.PlaySound)
     	{
     		// Stopping its last stream first makes the sound restart instead of overlapping.
-    		if (Streams.get(soundId) != null)
-    			SndPool.stop(Streams.get(soundId));
+    		StopSound(soundId);
     		Streams.put(soundId, SndPool.play(soundId, 1, 1, 0, 0, 1));
     	}
     }
