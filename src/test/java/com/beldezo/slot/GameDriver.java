@@ -44,6 +44,13 @@ public abstract class GameDriver
 		game = activity.Game;
 	}
 
+	/** Waits, without running the UI thread, until the render thread has shown the first screen. */
+	protected void awaitFirstScreen() throws InterruptedException
+	{
+		for (int i = 0; i < 2000 && game.screen == null; i++)
+			Thread.sleep(5);
+	}
+
 	/** Starts the activity and waits until the logo screen has handed on to the chooser. */
 	protected void start()
 	{

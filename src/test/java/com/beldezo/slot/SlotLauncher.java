@@ -18,8 +18,7 @@ public class SlotLauncher extends GameDriver
 	{
 		launch();
 		// The render thread creates the game; the UI thread is not run yet, so the logo stays.
-		for (int i = 0; i < 2000 && game.screen == null; i++)
-			Thread.sleep(5);
+		awaitFirstScreen();
 		System.out.println("SlotActivity started; screen: " + screenName() + ", version "
 				+ activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName + ", banner "
 				+ (activity.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden"));

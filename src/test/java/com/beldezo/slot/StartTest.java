@@ -19,8 +19,7 @@ public class StartTest extends GameDriver
 	{
 		launch();
 		assertEquals(View.GONE, activity.adView.getVisibility());
-		for (int i = 0; i < 10000 && game.screen == null; i++)
-			Thread.sleep(1);
+		awaitFirstScreen();
 		// Holds the logo for 60 updates: meanwhile the UI thread must stay free to run its tasks.
 		game.screen.Delay = 60;
 		shadowOf(Looper.getMainLooper()).idle();
