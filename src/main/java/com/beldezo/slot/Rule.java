@@ -2,7 +2,7 @@ package com.beldezo.slot;
 
 public class Rule 
 {
-	public int Type = 1;
+	public int Type = TYPE_LINE;
 	public int Sym = 0;
 	public int Sym2 = 0;
 	public int NbSym = 0;

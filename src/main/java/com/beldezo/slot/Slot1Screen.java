@@ -126,7 +126,7 @@ public class Slot1Screen extends SLScreen
     	//------------------------------------------------------------------------
     	//--- 2 symbol
     	//------------------------------------------------------------------------
-    	Rule R = new Rule( 5, 4, 3, 2 );
+    	Rule R = new Rule( 5, 4, 3, Rule.TYPE_ANY_SYM );
     	// This rule differs from the single-symbol rules only by its fourth constructor argument
     	// and the second symbol set here.
     	R.Sym2 = 5;
@@ -135,8 +135,8 @@ public class Slot1Screen extends SLScreen
     	//------------------------------------------------------------------------
     	//--- 2 Lucky7
     	//------------------------------------------------------------------------
-    	Rules.add( new Rule(  2, 6, 2, 3 ) );
-    	Rules.add( new Rule(  1, 6, 1, 3 ) );
+    	Rules.add( new Rule(  2, 6, 2, Rule.TYPE_ANY_PLACE ) );
+    	Rules.add( new Rule(  1, 6, 1, Rule.TYPE_ANY_PLACE ) );
 	}
 	
 	//************************************************************************************************

@@ -117,12 +117,12 @@ public class Slot2Screen extends SLScreen {
 
 		// This rule carries a second symbol, Sym2, in addition to the one passed to the
 		// constructor.
-		Rule R = new Rule(5, 4, 3, 2);
+		Rule R = new Rule(5, 4, 3, Rule.TYPE_ANY_SYM);
 		R.Sym2 = 5;
 		Rules.add(R);
 
-		Rules.add(new Rule(2, 6, 2, 3));
-		Rules.add(new Rule(1, 6, 1, 3));
+		Rules.add(new Rule(2, 6, 2, Rule.TYPE_ANY_PLACE));
+		Rules.add(new Rule(1, 6, 1, Rule.TYPE_ANY_PLACE));
 
 	}
 

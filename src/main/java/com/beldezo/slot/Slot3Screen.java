@@ -110,11 +110,11 @@ public class Slot3Screen extends SLScreen
 	    Rules.add(new Rule(8,5,3));
 	    Rules.add(new Rule(3,6,3));
 	    // This rule also takes a second symbol set through Sym2 after construction.
-	    Rule R = new Rule(5,4,3,2);
+	    Rule R = new Rule(5,4,3,Rule.TYPE_ANY_SYM);
 	    R.Sym2 = 5; 
 	    Rules.add(R);
-	    Rules.add(new Rule(2,6,2,3));
-	    Rules.add(new Rule(1,6,1,3)); 
+	    Rules.add(new Rule(2,6,2,Rule.TYPE_ANY_PLACE));
+	    Rules.add(new Rule(1,6,1,Rule.TYPE_ANY_PLACE)); 
 	}
 
 	public void update(float time) 

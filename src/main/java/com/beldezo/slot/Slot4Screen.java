@@ -100,13 +100,13 @@ public class Slot4Screen extends SLScreen
 		Rules.add(new Rule(3,6,3));//7-7-7
 		// Sym2 is overwritten after construction, so this rule's second symbol differs from the
 		// main one.
-		Rule R=new Rule(5,4,3,2);//BAR-BAR-,W--BAR
+		Rule R=new Rule(5,4,3,Rule.TYPE_ANY_SYM);//BAR-BAR-,W--BAR
 		R.Sym2=5;
 		Rules.add(R);
 		// The partial 7 rules must stay after the 7-7-7 rule, or a full line would be paid at the
 		// lower odds.
-		Rules.add(new Rule(2,6,2,3));//7-7-
-		Rules.add(new Rule(1,6,1,3));//7--
+		Rules.add(new Rule(2,6,2,Rule.TYPE_ANY_PLACE));//7-7-
+		Rules.add(new Rule(1,6,1,Rule.TYPE_ANY_PLACE));//7--
 	}
 
 	@Override

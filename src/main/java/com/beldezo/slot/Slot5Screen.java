@@ -111,11 +111,11 @@ public class Slot5Screen extends SLScreen {
 		Rules.add(new Rule(10, 4, 3));
 		Rules.add(new Rule(8, 5, 3));
 		Rules.add(new Rule(3, 6, 3));
-		Rule R= new Rule(5, 4, 3, 2);
+		Rule R= new Rule(5, 4, 3, Rule.TYPE_ANY_SYM);
 		R.Sym2=5;
 		Rules.add(R);		
-		Rules.add(new Rule(2, 6, 2, 3));
-		Rules.add(new Rule(1, 6, 1, 3));		
+		Rules.add(new Rule(2, 6, 2, Rule.TYPE_ANY_PLACE));
+		Rules.add(new Rule(1, 6, 1, Rule.TYPE_ANY_PLACE));		
 		
 	}
 	

@@ -107,11 +107,11 @@ public class Slot6Screen extends SLScreen{
 		Rules.add(new Rule(3,6,3));
 		// Four-argument rule with Sym2 set to 5 afterwards; the object is built and patched before
 		// it is added so the extra symbol is in place when CheckWin first runs.
-		Rule R = new Rule(5,4,3,2);
+		Rule R = new Rule(5,4,3,Rule.TYPE_ANY_SYM);
 		R.Sym2 = 5;
 		Rules.add(R);
-		Rules.add(new Rule(2,6,2,3));
-		Rules.add(new Rule(1,6,1,3));
+		Rules.add(new Rule(2,6,2,Rule.TYPE_ANY_PLACE));
+		Rules.add(new Rule(1,6,1,Rule.TYPE_ANY_PLACE));
 	}
 
 	@Override

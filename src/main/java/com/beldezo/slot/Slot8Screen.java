@@ -89,10 +89,10 @@ public class Slot8Screen extends SLScreen
 		Rules.add(new Rule( 3, 6,3)); //6
 
 		Rule R;
-		R=new Rule( 5, 4,3,2); R.Sym2=5;
+		R=new Rule( 5, 4,3,Rule.TYPE_ANY_SYM); R.Sym2=5;
 		Rules.add(R);
-		Rules.add(new Rule( 2, 6,2,3));
-		Rules.add(new Rule( 1, 6,1,3));
+		Rules.add(new Rule( 2, 6,2,Rule.TYPE_ANY_PLACE));
+		Rules.add(new Rule( 1, 6,1,Rule.TYPE_ANY_PLACE));
 
 	}
 	

@@ -111,9 +111,9 @@ public class Slot9Screen extends SLScreen
 		Rule R;
 		// This rule also sets a second symbol after construction, so it cannot be built in one
 		// call like the others.
-		R = new Rule(5,4, 3, 2);	R.Sym2 = 5;	Rules.add(R);
-		Rules.add(new Rule(2,6, 2, 3));
-		Rules.add(new Rule(1,6, 1, 3));
+		R = new Rule(5,4, 3, Rule.TYPE_ANY_SYM);	R.Sym2 = 5;	Rules.add(R);
+		Rules.add(new Rule(2,6, 2, Rule.TYPE_ANY_PLACE));
+		Rules.add(new Rule(1,6, 1, Rule.TYPE_ANY_PLACE));
 		
 	}
 
