@@ -194,7 +194,7 @@ public class Slot2Screen extends SLScreen {
 				// a bet of 3.
 				if (Stat.Vibrate && TotalWin >= Stat.TotalBet * 20) {
 					Vibrator r = (Vibrator) Activity.getSystemService(Context.VIBRATOR_SERVICE);
-					r.vibrate((long) 100);
+					r.vibrate(100);
 				}
 
 				Stat.Credit += TotalWin;
@@ -406,7 +406,7 @@ public class Slot2Screen extends SLScreen {
 		SlotFrame.render(time);
 		PayLine.render(time);
 
-		font.setScale((float) (0.6));
+		font.setScale(0.6f);
 		font.setColor(1, 1, 1, 1);
 		RenderTextCenter(font, MessageBox, 400, 383);
 

@@ -60,13 +60,13 @@ public class SLFont extends SLDrawable
             // this throws.
             if (Align == ALIGN_CENTER)
             {
-                float length = ((float)Text.length());
+                float length = Text.length();
                 Offset -= (int)((CList.get((int)'0').Width * length) / 2);
             }
             
             if (Align == ALIGN_RIGHT)
             {
-                float length = ((float)Text.length());
+                float length = Text.length();
                 Offset -= (int)((CList.get((int)'0').Width * length));
             }
             
