@@ -346,10 +346,9 @@ public abstract class SLGame implements ApplicationListener, InputProcessor
 	
  	public void GoogleAnalytics(String Action, int Value)
     {
-        String Lvl = "";
         if (tracker != null)
         {
-        	tracker.trackPageView("/" + Lvl + Action);
+        	tracker.trackPageView("/" + Action);
         }
     }
 
